@@ -1,0 +1,22 @@
+package com.brisalin.async.event.billingtask;
+
+import com.brisalin.billing.WispBilling;
+
+public class CoinFetchEvent extends BillingTask {
+
+	public CoinFetchEvent(WispBilling billing) {
+		super(billing);
+	}
+
+	@Override
+	public int getType() {
+		return -16777209;
+	}
+
+	@Override
+	public void run() {
+		// Starts a background coin load and returns right away.
+		this.billing.loadCoins();
+	}
+
+}

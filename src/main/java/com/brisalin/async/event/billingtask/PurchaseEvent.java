@@ -1,0 +1,30 @@
+package com.brisalin.async.event.billingtask;
+
+import com.brisalin.billing.WispBilling;
+import com.brisalin.log.Log2;
+
+/**
+ * A billing task that passes productId to onItemPurchased. It also logs the id of the thread it
+ * runs on.
+ */
+public class PurchaseEvent extends BillingTask {
+
+	private final String productId;
+	
+	public PurchaseEvent(String productId, WispBilling billing) {
+		super(billing);
+		this.productId = productId;
+	}
+
+	@Override
+	public int getType() {
+		return -16777213;
+	}
+
+	@Override
+	public void run() {
+		Log2.logError("PurchaseEvent run "+Thread.currentThread().getId());
+		this.billing.onItemPurchased(productId);
+	}
+
+}

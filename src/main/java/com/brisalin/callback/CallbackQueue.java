@@ -1,0 +1,44 @@
+package com.brisalin.callback;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+public class CallbackQueue {
+
+	Queue ready, pending;
+	
+	private Object lock;
+	
+	public CallbackQueue()
+	{
+		lock = new Object();
+		pending = new LinkedList();
+		ready = new LinkedList();
+	}
+	
+	/**
+	 * Runs on the caller's thread. Callbacks enqueued meanwhile wait for the next call, and a
+	 * callback is removed only after invoke returns.
+	 */
+	public void dispatchAll()
+	{
+		synchronized(lock) {
+			ready.addAll(pending);
+			pending.clear();
+		}
+		while(!ready.isEmpty())
+		{
+			Callback cb = (Callback) ready.peek();
+			cb.invoke();
+			ready.poll();
+		}
+	}
+	
+	public void enqueue(Callback cb)
+	{
+		synchronized(lock)
+		{
+			pending.add(cb);
+		}
+	}
+}

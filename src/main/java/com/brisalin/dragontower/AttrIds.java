@@ -1,0 +1,8 @@
+package com.brisalin.dragontower;
+
+/**
+ * リソースID定数
+ */
+public final class AttrIds {
+	
+}

@@ -1,0 +1,8 @@
+package com.brisalin.dragontower;
+
+/**
+ * This class has no members, so only its name can be referenced.
+ */
+public final class Placeholder {
+	
+}

@@ -1,0 +1,35 @@
+package com.brisalin.dragontower.googleplay;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * A request to determine if in-app billing is supported.
+ */
+class BillingSupportedCheck extends BillingRequest {
+
+	final BillingService service2;
+	
+    public BillingSupportedCheck(BillingService service) {
+        // This check is not tracked by a request id, so it passes -1.
+        super(service, -1);
+        service2 = service;
+    }
+
+    @Override
+    protected long sendRequest() throws RemoteException {
+        Bundle request = makeRequestBundle("CHECK_BILLING_SUPPORTED");
+        boolean billingSupported;
+        
+        Bundle response = BillingService.marketBillingService.sendBillingRequest(request);
+        // This depends on the order of ResponseCode, because RESULT_OK's ordinal is compared
+        // against the numeric code.
+        billingSupported = (response.getInt("RESPONSE_CODE")==ResponseCode.RESULT_OK.ordinal());
+        
+        // The result is dispatched right here, synchronously, so no id is returned for a later
+        // reply.
+        BillingDispatcher.handleBillingSupported(billingSupported);
+        return BillingConstants.INVALID_REQUEST_ID;
+    }
+
+}

@@ -1,0 +1,270 @@
+package com.brisalin.dragontower.googleplay;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+
+import com.brisalin.auth.Authenticator;
+import com.brisalin.billing.BillingDatabase;
+import com.brisalin.billing.WispBilling;
+import com.brisalin.http.HttpRequester;
+import com.brisalin.log.Log2;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DragonTowerBilling extends WispBilling {
+
+	public static final int RESULT_SUCCESS = 1;
+	public static final int RESULT_DUPLICATE = 2;
+	Authenticator session;
+
+	private BillingService billingService;
+
+	private final static String SERVER_URL_HTTP = "http://billing.example";
+	private final static String SERVER_URL_HTTPS = "https://billing.example";
+
+	private static final Class[] START_INTENT_SENDER_PARAMS = new Class[] { IntentSender.class, Intent.class,
+			int.class, int.class, int.class };
+	private Method startIntentSenderMethod;
+	private Object[] startIntentArgs = new Object[5];
+
+	public DragonTowerBilling(final Activity activity) {
+		super(activity);
+	}
+
+	static long toLocalTime(final long n) {
+		return n - TimeZone.getDefault().getOffset(n);
+	}
+
+	public static void chargeCoins(final String s, final String s2, final String s3) throws IOException, JSONException {
+		final int int1 = HttpRequester.requestJson(new StringBuilder(
+				"https://billing.example/DT/coin_charge.php?ID="
+						+ toProductId(s2) + "&UID=" + s + "&PLATFORM=16507&ORDERID=" + s3)
+				.toString()).getInt("Result");
+		if (int1 == 1) {
+			Log2.logError("Success");
+		} else if (int1 == 2) {
+			Log2.logError("Duplicated");
+		} else {
+			Log2.logError("Error");
+		}
+	}
+
+	static String toProductCode(final String s) {
+		if (s.equals("coin_10")) {
+			return "0001";
+		}
+		if (s.equals("coin_22")) {
+			return "0002";
+		}
+		if (s.equals("coin_52")) {
+			return "0003";
+		}
+		if (s.equals("coin_120")) {
+			return "0004";
+		}
+		return "";
+	}
+
+	static String toProductId(final String s) {
+		if (s.equals("0001")) {
+			return "coin_10";
+		}
+		if (s.equals("0002")) {
+			return "coin_22";
+		}
+		if (s.equals("0003")) {
+			return "coin_52";
+		}
+		if (s.equals("0004")) {
+			return "coin_120";
+		}
+		return "";
+	}
+
+	private void resolveStartIntentSender() {
+		try {
+			this.startIntentSenderMethod = this.activity.getClass().getMethod("startIntentSender",
+					START_INTENT_SENDER_PARAMS);
+		} catch (SecurityException e) {
+			this.startIntentSenderMethod = null;
+		} catch (NoSuchMethodException e) {
+			this.startIntentSenderMethod = null;
+		}
+	}
+
+	@Override
+	public void onReady() {
+	}
+
+	void startIntent(final PendingIntent pendingIntent, final Intent intent) {
+		if (this.startIntentSenderMethod != null) {
+			try {
+				this.startIntentArgs[0] = pendingIntent.getIntentSender();
+				this.startIntentArgs[1] = intent;
+				this.startIntentArgs[2] = 0;
+				this.startIntentArgs[3] = 0;
+				this.startIntentArgs[4] = 0;
+				this.startIntentSenderMethod.invoke(this.activity, this.startIntentArgs);
+			} catch (Exception e) {
+				Log2.logError("error starting activity" + e);
+			}
+		} else {
+			try {
+				pendingIntent.send(this.activity, 0, intent);
+			} catch (PendingIntent.CanceledException e2) {
+				Log2.logError("error starting activity" + e2);
+			}
+		}
+	}
+
+	@Override
+	public void onAuthResult(final Authenticator authenticator) {
+		this.billingService = new BillingService();
+		this.billingService.setContext(this.activity);
+		this.session = authenticator;
+		if (!this.session.isAuthorized() || !this.session.isAuthed()) {
+			this.updateBillingState(false);
+			return;
+		}
+		this.initBilling();
+		BillingDispatcher.setObserver(this);
+		if (!this.billingService.checkBillingSupported()) {
+			this.updateBillingState(false);
+			return;
+		}
+		this.resolveStartIntentSender();
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	@Override
+	public void useItem(final String s) {
+		final int storedUid = this.session.getStoredUid();
+		final String productCode = toProductCode(s);
+		if (!this.billingService.requestPurchase(productCode, Integer.toString(storedUid))) {
+			this.reportFailure(-16777210);
+		}
+	}
+
+	public void verifyCoinPurchase(final String s, final String s2) {
+		final String productId = toProductId(s);
+		try {
+			final JSONObject fetchJson = HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
+					+ productId + "&UID=" + this.session.getStoredUid() + "&PLATFORM="
+					+ this.session.getPlatform() + "&ORDERID=" + s2);
+			final int int1 = fetchJson.getInt("Result");
+			if (int1 == 1) {
+				this.consumeItem(productId, fetchJson.getInt("Charged"), fetchJson.getInt("Total"),
+						fetchJson.getString("Datetime"));
+				return;
+			}
+			if (int1 != 2) {
+				this.reportFailure(-16777210);
+			}
+		} catch (Exception ex) {
+			this.reportFailure(-16777210);
+		}
+	}
+
+	@Override
+	public void onItemPurchased(final String s) {
+		if (!this.session.isAuthorized() || !this.session.isAuthed()) {
+			this.reportFailure(-16777213);
+			return;
+		}
+		try {
+			final JSONObject fetchJson = HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
+					+ s + "&UID=" + this.session.getStoredUid());
+			if (fetchJson.getInt("Result") == 1) {
+				this.purchaseItem(fetchJson.getString("ItemID"), fetchJson.getInt("Quantity"),
+						fetchJson.getInt("Cost"), fetchJson.getInt("Total"), fetchJson.getString("Datetime"));
+				return;
+			}
+			this.reportFailure(-16777213);
+		} catch (Exception ex) {
+			this.reportFailure(-16777213);
+		}
+	}
+
+	@Override
+	public void onItemRefund(final String s) {
+		if (this.session.isAuthorized() && this.session.isAuthed()) {
+			new Thread(new ItemUseTask(this, s)).start();
+			return;
+		}
+		final String[] split = s.split("\\|");
+		final String s2 = split[0];
+		String s3 = "";
+		if (split.length > 1) {
+			s3 = split[1];
+		}
+		final Date date = new Date(toLocalTime(new Date().getTime()));
+		this.submitPurchase(s2, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), false, s3);
+	}
+
+	@Override
+	public int getItemQuantity(final String s) {
+		if (s.equals("coin_10")) {
+			return 10;
+		}
+		if (s.equals("coin_22")) {
+			return 22;
+		}
+		if (s.equals("coin_52")) {
+			return 52;
+		}
+		if (s.equals("coin_120")) {
+			return 120;
+		}
+		return 0;
+	}
+
+	@Override
+	public void initializeStore() {
+		this.billingService.unbind();
+		this.releaseBilling();
+	}
+
+	public void syncUnusedItems() {
+		int n = 0;
+		String s = "";
+		this.session.getSyncTime();
+		final BillingDatabase billingDatabase = new BillingDatabase(this.activity, true);
+		final Cursor unsyncedHistory = billingDatabase.getUnsyncedHistory();
+		while (unsyncedHistory.moveToNext()) {
+			if (n != 0) {
+				s = s + "&";
+			}
+			final String s2 = s + "ITEMID_" + n + "=" + unsyncedHistory.getString(2) + "&";
+			final String s3 = s2 + "DATETIME_" + n + "=" + unsyncedHistory.getString(4) + "&";
+			s = s3 + "PAYLOAD_" + n + "=" + unsyncedHistory.getString(6);
+			++n;
+		}
+		billingDatabase.close();
+		if (n != 0) {
+			try {
+				if (HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == 1) {
+					final BillingDatabase billingDatabase2 = new BillingDatabase(this.activity, false);
+					billingDatabase2.markHistorySynced();
+					billingDatabase2.close();
+				}
+			} catch (Exception ex) {
+			}
+		}
+	}
+}

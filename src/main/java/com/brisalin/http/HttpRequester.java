@@ -1,0 +1,136 @@
+package com.brisalin.http;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches URLs. Results of request() wait in pendingResponses until dispatchResponses passes them
+ * to native code.
+ */
+public class HttpRequester {
+	private Object lock = new Object();
+	ArrayList pendingResponses = new ArrayList();
+	
+	/**
+	 * Returns the body with every line ending in a newline, or an empty string when the status is
+	 * not 200.
+	 */
+	public static String fetch(String url) throws IOException {
+		com.brisalin.log.Log2.logError(url);
+		
+		// The first token is the base URL and the second is the query string.
+		StringTokenizer stringTokenizer = new StringTokenizer(url, "?");
+		
+		String baseUrl = null;
+		if(stringTokenizer.hasMoreTokens()) {
+			baseUrl = stringTokenizer.nextToken();
+		}
+		
+		String queryParams = null;
+		if(stringTokenizer.hasMoreTokens()) {
+			queryParams = stringTokenizer.nextToken();
+		}
+		
+		// re-encode every query value
+		if(queryParams != null) {
+			// Each value is URL-encoded as UTF-8 and keys pass unchanged. For example, q=a b
+			// becomes q=a+b&.
+			baseUrl = baseUrl + "?";
+			StringTokenizer queryStringTokenizer = new StringTokenizer(queryParams, "&");
+			while(queryStringTokenizer.hasMoreTokens()) {
+				String pair = queryStringTokenizer.nextToken();
+				StringTokenizer pairStringTokenizer = new StringTokenizer(pair, "=");
+				String key = pairStringTokenizer.nextToken();
+				String value = pairStringTokenizer.nextToken();
+				baseUrl = baseUrl + key + "=" + URLEncoder.encode(value, "UTF-8") + "&";
+			}
+		}
+		
+		com.brisalin.log.Log2.logError("request url : " + url);
+		com.brisalin.log.Log2.logError("actual url : " + baseUrl);
+		
+		HttpURLConnection connection = (HttpURLConnection) openConnection(baseUrl);
+		if(connection == null) return "";
+		StringBuilder sb = new StringBuilder();
+		
+		// This must be set before getResponseCode, because that call opens the connection.
+		connection.setConnectTimeout(5000);
+		connection.setUseCaches(false);
+		if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			String line;
+			while( (line = in.readLine()) != null ) {
+				sb.append(line + '\n');
+			}
+		} 
+		return sb.toString();
+	}
+	
+	public static JSONObject fetchJson(String url) throws IOException, JSONException
+	{
+		String resp = fetch(url);
+		return new JSONObject(resp);
+	}
+	
+	public static HttpURLConnection openConnection(String url) throws IOException {
+		URL realUrl = new URL(url);
+		HttpURLConnection urlConnection;
+		urlConnection = (HttpURLConnection)realUrl.openConnection();
+		
+		return urlConnection;
+	}
+	
+	private void addResponse(String data) {
+		synchronized(lock) {
+			pendingResponses.add(data);
+		}
+	}
+	
+	public native static void linkUrl(String url, String tag);
+	
+	public native static void unlinkUrl(String tag);
+	
+	private native static void response(String data);
+	
+	/**
+	 * Copies and empties the queue under the lock, then calls native code outside it so
+	 * addResponse is not held up by the callbacks.
+	 */
+	public void dispatchResponses() {
+		ArrayList responses = null;
+		synchronized(lock) {
+			if(pendingResponses.size() == 0) {
+				return;
+			}
+			responses = new ArrayList(pendingResponses);
+			pendingResponses.clear();
+		}
+		
+		for( int i = 0; i < responses.size(); i++) {
+			response((String) responses.get(i));
+		}
+	}
+	
+	/**
+	 * Blocks until the fetch ends. An IOException queues an empty string, so every call queues
+	 * exactly one response.
+	 */
+	public void request(String url) {
+		String data = "";
+		try {
+			data = fetch(url);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		addResponse(data);
+	}
+}

@@ -1,0 +1,18 @@
+package com.brisalin.log;
+
+public class Log2 {
+    private static final String TAG = "Brisalin";
+
+    /**
+     * Builds a prefix from the current thread id, e.g. "[12] ".
+     */
+    private static String threadPrefix() {
+        return "[" + Thread.currentThread().getId() + "] ";
+    }
+
+    public static void log(String message) {
+    }
+
+    public static void logError(String message) {
+    }
+}
