@@ -22,13 +22,13 @@ class AddCoinsTask implements Runnable {
 
         int coinage = database.getCoinage();
 
-        // expectedCount replaces a differing local sum, but the event still reports the value read
-        // before that overwrite.
+        // The server's total replaces a differing local sum; the event reports the coins charged
+        // and the balance as stored.
         if (coinage != expectedCount) {
             database.setCoinage(expectedCount);
         }
 
-        billing.enqueueEvent(new CoinChargedEvent(billing, coinage, coins));
+        billing.enqueueEvent(new CoinChargedEvent(billing, coins, expectedCount));
 
         database.close();
     }

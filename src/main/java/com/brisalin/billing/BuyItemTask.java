@@ -30,14 +30,14 @@ class BuyItemTask implements Runnable {
 
         int coinage = database.getCoinage();
 
-        // expectedCount replaces a differing balance, but PurchasedEvent gets the value read
-        // before that.
+        // The server's total replaces a differing balance; PurchasedEvent gets the balance as
+        // stored.
         if (coinage != expectedCount) {
             database.setCoinage(expectedCount);
         }
 
         database.close();
 
-        billing.enqueueEvent(new PurchasedEvent(billing, itemId, coinage));
+        billing.enqueueEvent(new PurchasedEvent(billing, itemId, expectedCount));
     }
 }

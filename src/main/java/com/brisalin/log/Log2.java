@@ -11,8 +11,10 @@ public class Log2 {
     }
 
     public static void log(String message) {
+        android.util.Log.i(TAG, threadPrefix() + message);
     }
 
     public static void logError(String message) {
+        android.util.Log.e(TAG, threadPrefix() + message);
     }
 }

@@ -13,7 +13,7 @@ import com.brisalin.async.event.billingtask.PurchaseEvent;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
-import com.brisalin.logging.Logger;
+import com.brisalin.log.Log2;
 import com.brisalin.vibration.VibrationController;
 
 public class EventFactory {
@@ -55,7 +55,7 @@ public class EventFactory {
                 event = new FinishActivityEvent(activity);
                 break;
             case EventCodes.EVENT_STRING_C:
-                event = new NoopEvent(value, billing);
+                event = new PurchaseEvent(value, billing);
                 break;
             case EventCodes.EVENT_STRING_F:
                 event = new ItemUseEvent(value, billing);
@@ -64,7 +64,7 @@ public class EventFactory {
                 event = new ItemListEvent(billing);
                 break;
             case EventCodes.EVENT_STRING_A:
-                event = new PurchaseEvent(value, billing);
+                event = new NoopEvent(value, billing);
                 break;
             case EventCodes.EVENT_ARG_B:
                 event = new ItemRefundEvent(value, billing);
@@ -77,7 +77,7 @@ public class EventFactory {
                 event = new CoinSyncEvent(Integer.parseInt(value), billing);
                 break;
             default:
-                Logger.logError("#Error " + id + " " + value);
+                Log2.logError("#Error " + id + " " + value);
                 event = null;
         }
         return event;

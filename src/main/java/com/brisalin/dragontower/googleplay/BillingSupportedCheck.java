@@ -18,10 +18,10 @@ class BillingSupportedCheck extends BillingRequest {
 
     @Override
     protected long sendRequest() throws RemoteException {
-        Bundle request = makeRequestBundle("CHECK_BILLING_SUPPORTED");
+        Bundle request = createBundle("CHECK_BILLING_SUPPORTED");
         boolean billingSupported;
         
-        Bundle response = BillingService.marketBillingService.sendBillingRequest(request);
+        Bundle response = BillingService.marketService.sendBillingRequest(request);
         // This depends on the order of ResponseCode, because RESULT_OK's ordinal is compared
         // against the numeric code.
         billingSupported = (response.getInt("RESPONSE_CODE")==ResponseCode.RESULT_OK.ordinal());

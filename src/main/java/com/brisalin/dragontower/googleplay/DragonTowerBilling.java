@@ -46,7 +46,7 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	public static void chargeCoins(final String s, final String s2, final String s3) throws IOException, JSONException {
-		final int int1 = HttpRequester.requestJson(new StringBuilder(
+		final int int1 = HttpRequester.fetchJson(new StringBuilder(
 				"https://billing.example/DT/coin_charge.php?ID="
 						+ toProductId(s2) + "&UID=" + s + "&PLATFORM=16507&ORDERID=" + s3)
 				.toString()).getInt("Result");
@@ -139,10 +139,30 @@ public class DragonTowerBilling extends WispBilling {
 		this.initBilling();
 		BillingDispatcher.setObserver(this);
 		if (!this.billingService.checkBillingSupported()) {
+			this.showDialog(2);
 			this.updateBillingState(false);
 			return;
 		}
 		this.resolveStartIntentSender();
+	}
+
+	/**
+	 * The Market's answer to the support check.
+	 */
+	void setBillingSupported(final boolean supported) {
+		if (!supported) {
+			this.showDialog(1);
+		}
+		this.updateBillingState(supported);
+	}
+
+	private void showDialog(final int id) {
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.showDialog(id);
+			}
+		});
 	}
 
 	@Override
@@ -164,7 +184,7 @@ public class DragonTowerBilling extends WispBilling {
 	public void verifyCoinPurchase(final String s, final String s2) {
 		final String productId = toProductId(s);
 		try {
-			final JSONObject fetchJson = HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
+			final JSONObject fetchJson = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
 					+ productId + "&UID=" + this.session.getStoredUid() + "&PLATFORM="
 					+ this.session.getPlatform() + "&ORDERID=" + s2);
 			final int int1 = fetchJson.getInt("Result");
@@ -188,7 +208,7 @@ public class DragonTowerBilling extends WispBilling {
 			return;
 		}
 		try {
-			final JSONObject fetchJson = HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
+			final JSONObject fetchJson = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
 					+ s + "&UID=" + this.session.getStoredUid());
 			if (fetchJson.getInt("Result") == 1) {
 				this.purchaseItem(fetchJson.getString("ItemID"), fetchJson.getInt("Quantity"),
@@ -258,7 +278,7 @@ public class DragonTowerBilling extends WispBilling {
 		billingDatabase.close();
 		if (n != 0) {
 			try {
-				if (HttpRequester.requestJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == 1) {
+				if (HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == 1) {
 					final BillingDatabase billingDatabase2 = new BillingDatabase(this.activity, false);
 					billingDatabase2.markHistorySynced();
 					billingDatabase2.close();

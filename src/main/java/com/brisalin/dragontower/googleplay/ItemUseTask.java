@@ -27,7 +27,7 @@ class ItemUseTask implements Runnable {
 		if(itemDataParts.length>1){
 			payload = itemDataParts[1];
 		}
-		uid = ""+observer.session.getUserId();
+		uid = ""+observer.session.getStoredUid();
 		// Any failure during the request or while reading "Datetime" falls back to local time and
 		// leaves online false.
 		try {
@@ -38,7 +38,7 @@ class ItemUseTask implements Runnable {
 			Date date = new Date(DragonTowerBilling.toLocalTime((new Date()).getTime()));
 			datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		}
-		observer.recordItemUse(itemId, 1, datetime, online, payload);
+		observer.submitPurchase(itemId, 1, datetime, online, payload);
 	}
 
 }

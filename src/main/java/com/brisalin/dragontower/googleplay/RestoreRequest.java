@@ -1,0 +1,28 @@
+package com.brisalin.dragontower.googleplay;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * Asks the Market to send the purchase states of past transactions again.
+ */
+class RestoreRequest extends BillingRequest {
+	final BillingService service5;
+
+	public RestoreRequest(final BillingService service) {
+		super(service, -1);
+		this.service5 = service;
+	}
+
+	@Override
+	protected long sendRequest() throws RemoteException {
+		final Bundle response = BillingService.marketService.sendBillingRequest(this.createBundle("RESTORE_TRANSACTIONS"));
+		this.checkResponseCode("restoreTransactions", response);
+		return response.getLong("REQUEST_ID", BillingConstants.INVALID_REQUEST_ID);
+	}
+
+	@Override
+	protected void onResponse(final ResponseCode responseCode) {
+		BillingDispatcher.handleRestoreResponse(this.service5, this, responseCode);
+	}
+}
