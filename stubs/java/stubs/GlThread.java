@@ -10,6 +10,7 @@ import com.brisalin.resources.ResourceId;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,13 +56,27 @@ public final class GlThread {
      * the last await found, and returns it; fails after ten seconds.
      */
     public String await(String prefix) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (System.currentTimeMillis() < end) {
-            frame();
+        until(() -> {
             for (; next < calls.size(); next++) {
                 if (calls.get(next).startsWith(prefix)) {
-                    return calls.get(next++);
+                    return true;
                 }
+            }
+            return false;
+        }, "the engine to receive " + prefix);
+        return calls.get(next++);
+    }
+
+    /** Plays frames until the condition holds; fails after ten seconds. */
+    public void until(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            frame();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited for " + what + "; the engine received " + calls);
             }
             try {
                 Thread.sleep(10);
@@ -69,7 +84,6 @@ public final class GlThread {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("engine never received " + prefix + "; received " + calls);
     }
 
     /** Plays frames for the given time. */
