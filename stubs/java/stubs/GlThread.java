@@ -76,7 +76,9 @@ public final class GlThread {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited for " + what + "; the engine received " + calls);
+                List<String> seen = new ArrayList<String>(calls);
+                seen.removeAll(List.of("renderUpdate", "popEvent"));
+                throw new AssertionError("waited for " + what + "; besides frames, the engine received " + seen);
             }
             try {
                 Thread.sleep(10);
