@@ -29,6 +29,7 @@ public final class Market extends IMarketBillingService.Stub {
 
     private final Application app;
     private boolean pays;
+    private boolean supported = true;
     private long nextRequestId = 1;
     /** The notification ids that the app confirmed. */
     public final List<String> confirmed = new ArrayList<String>();
@@ -51,6 +52,11 @@ public final class Market extends IMarketBillingService.Stub {
         this.pays = pays;
     }
 
+    /** For a test's own call only: billing is not supported for this user (RESULT_BILLING_UNAVAILABLE). */
+    public void setSupported(boolean supported) {
+        this.supported = supported;
+    }
+
     /** The PURCHASE_STATE_CHANGED broadcast for one order, as the Market sends it. */
     public static Intent purchaseStateChanged(String orderId, String productId, int state, String payload)
             throws JSONException {
@@ -65,8 +71,8 @@ public final class Market extends IMarketBillingService.Stub {
     public synchronized Bundle sendBillingRequest(Bundle request) {
         String type = request.getString("BILLING_REQUEST");
         Bundle response = new Bundle();
-        response.putInt("RESPONSE_CODE", 0);
-        if ("CHECK_BILLING_SUPPORTED".equals(type)) {
+        response.putInt("RESPONSE_CODE", supported ? 0 : 3);
+        if ("CHECK_BILLING_SUPPORTED".equals(type) || !supported) {
             return response;
         }
         long requestId = nextRequestId++;
