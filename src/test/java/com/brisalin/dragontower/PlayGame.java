@@ -33,7 +33,8 @@ public class PlayGame {
                 .addAccount(new Account("player@mail.example", "com.google"));
 
         GlThread gl = GlThread.launch();
-        gl.play(1000);
+        gl.until(() -> gl.calls.contains("enableBilling") || gl.calls.contains("disableBilling"),
+                "sign-in to reach billing");
         String events = System.getProperty("events");
         if (events != null && !events.isEmpty()) {
             for (String line : Files.readAllLines(Paths.get(events))) {
@@ -46,8 +47,22 @@ public class PlayGame {
         gl.play(2000);
         gl.game.finish();
         gl.destroy();
-        for (String call : gl.calls) {
-            System.out.println(call);
+        // Frames in which the engine received nothing else are printed as one line a run.
+        int frames = 0;
+        for (int i = 0; i < gl.calls.size(); i++) {
+            boolean idle = gl.calls.get(i).equals("renderUpdate") && i + 1 < gl.calls.size()
+                    && gl.calls.get(i + 1).equals("popEvent")
+                    && (i + 2 == gl.calls.size() || !gl.calls.get(i + 2).equals("popID"));
+            if (idle) {
+                frames++;
+                i++;
+                continue;
+            }
+            if (frames > 0) {
+                System.out.println("renderUpdate, popEvent: " + frames + (frames == 1 ? " frame" : " frames"));
+                frames = 0;
+            }
+            System.out.println(gl.calls.get(i));
         }
     }
 }
