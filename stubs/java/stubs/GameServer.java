@@ -14,6 +14,7 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,7 +48,7 @@ public final class GameServer {
     private static final Map<Integer, Integer> coins = new HashMap<Integer, Integer>();
     private static final Set<String> orders = new HashSet<String>();
     /** Every item use received, as "uid item datetime payload". */
-    public static final List<String> uses = new ArrayList<String>();
+    public static final List<String> uses = Collections.synchronizedList(new ArrayList<String>());
     private static final Map<String, Map<Integer, Integer>> scores = new HashMap<String, Map<Integer, Integer>>();
 
     private GameServer() {
