@@ -44,6 +44,19 @@ public final class GlThread {
         return new GlThread();
     }
 
+    /**
+     * Destroys the last launch, if any, launches Game anew and plays until the engine receives
+     * billingCall: sign-in has then handed billing its result.
+     */
+    public static GlThread relaunch(GlThread last, String billingCall) {
+        if (last != null) {
+            last.destroy();
+        }
+        GlThread gl = new GlThread();
+        gl.await(billingCall);
+        return gl;
+    }
+
     /** One frame, then the main looper runs what was posted to it. */
     public void frame() {
         renderer.onDrawFrame(null);

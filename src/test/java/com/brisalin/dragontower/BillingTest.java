@@ -55,13 +55,8 @@ public class BillingTest {
         }
     }
 
-    /** Launches Game anew, after destroying the last one, and waits for billing's state. */
     private void relaunch(String billingCall) {
-        if (gl != null) {
-            gl.destroy();
-        }
-        gl = GlThread.launch();
-        gl.await(billingCall);
+        gl = GlThread.relaunch(gl, billingCall);
         AuthDatabase db = new AuthDatabase(app, true);
         uid = db.getUserId();
         db.close();

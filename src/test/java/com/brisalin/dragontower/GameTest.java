@@ -45,9 +45,8 @@ public class GameTest {
     @Before
     public void launch() throws Exception {
         GameServer.start();
-        gl = GlThread.launch();
         // Sign-in hands billing its result before the activity may be destroyed.
-        gl.await("disableBilling");
+        gl = GlThread.relaunch(null, "disableBilling");
     }
 
     @After

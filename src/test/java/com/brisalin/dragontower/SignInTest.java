@@ -54,14 +54,18 @@ public class SignInTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
     }
 
-    /** Launches Game anew, after destroying the last one, and waits for sign-in to reach billing. */
-    private GlThread relaunch(String billingCall) {
-        if (gl != null) {
-            gl.destroy();
-        }
-        gl = GlThread.launch();
-        gl.await(billingCall);
-        return gl;
+    private void relaunch(String billingCall) {
+        gl = GlThread.relaunch(gl, billingCall);
+    }
+
+    /** The sign-in result reaches the engine on a frame, before or after billing hears of it. */
+    private void assertReceived(String call) {
+        gl.until(() -> gl.calls.contains(call), call);
+    }
+
+    private void assertNotSignedIn() {
+        gl.frame();
+        assertFalse(gl.calls.stream().anyMatch(c -> c.startsWith("authed") || c.equals("initBilling")));
     }
 
     private int storedUid() {
@@ -78,7 +82,7 @@ public class SignInTest {
         gl.await("enableBilling");
         int uid = storedUid();
         assertTrue(uid > 0);
-        assertEquals("authed true " + uid, gl.await("authed"));
+        assertReceived("authed true " + uid);
         AuthDatabase db = new AuthDatabase(app, true);
         assertEquals("first@mail.example", db.getEmail());
         db.close();
@@ -96,14 +100,14 @@ public class SignInTest {
         db.updateUserId(999);
         db.close();
         relaunch("initBilling");
-        assertEquals("authed true " + uid, gl.await("authed"));
+        assertReceived("authed true " + uid);
         assertEquals(uid, storedUid());
         Engine.post(EventCodes.EVENT_STRING_G, null);
         assertEquals("coinPossess 120", gl.await("coinPossess"));
 
         // Result 1
         relaunch("initBilling");
-        assertEquals("authed true " + uid, gl.await("authed"));
+        assertReceived("authed true " + uid);
     }
 
     @Test
@@ -111,9 +115,10 @@ public class SignInTest {
         addAccount("unknown@mail.example");
         GameServer.setState(2);
         relaunch("disableBilling");
+        assertNotSignedIn();
         GameServer.setDown(true);
         relaunch("disableBilling");
-        assertFalse(gl.calls.stream().anyMatch(c -> c.startsWith("authed") || c.equals("initBilling")));
+        assertNotSignedIn();
 
         // The server is up and signs in, but knows no account with the stored email: Result 0.
         GameServer.setDown(false);
@@ -122,7 +127,7 @@ public class SignInTest {
         db.insertAccount(5, "stranger@mail.example");
         db.close();
         relaunch("disableBilling");
-        assertEquals("authed false 5", gl.await("authed"));
+        assertReceived("authed false 5");
         assertEquals(5, storedUid());
     }
 
