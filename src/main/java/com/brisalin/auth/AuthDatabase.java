@@ -93,6 +93,7 @@ public class AuthDatabase {
 			// true if count > 0
 			result = (0 != cursor.getInt(0));
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -106,6 +107,7 @@ public class AuthDatabase {
 		if (cursor.moveToFirst()) {
 			result = cursor.getInt(0);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -119,6 +121,7 @@ public class AuthDatabase {
 		if (cursor.moveToFirst()) {
 			result = cursor.getString(0);
 		}
+		cursor.close();
 		return result;
 	}
 }

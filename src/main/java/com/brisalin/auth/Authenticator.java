@@ -87,7 +87,7 @@ public class Authenticator {
 		try {
 			String url = uidUrl + "?UID=" + uid;
 
-			if (email != null && email != "") {
+			if (email != null && !email.equals("")) {
 				url += "&EMAIL=" + email;
 			} else {
 				// With no stored email, the first Google account is sent as REMAIL and is also
@@ -116,8 +116,8 @@ public class Authenticator {
 			}
 
 			// Update coin record
-			BillingDatabase db2 = new BillingDatabase(activity, false);
 			int count = response.getInt("Coins");
+			BillingDatabase db2 = new BillingDatabase(activity, false);
 			if (count != db2.getCoinage()) {
 				db2.setCoinage(count);
 			}
@@ -146,7 +146,7 @@ public class Authenticator {
 			if (email != null) {
 				url += "?EMAIL=" + email;
 			}
-			url += "&PLATFORM=" + platform;
+			url += (email != null ? "&" : "?") + "PLATFORM=" + platform;
 			String ret = HttpRequester.fetch(url);
 			JSONObject response = new JSONObject(ret);
 
@@ -158,8 +158,8 @@ public class Authenticator {
 				storeAccount(response.getInt("UID"), email);
 
 				// Update coin record
-				BillingDatabase db2 = new BillingDatabase(activity, false);
 				int count = response.getInt("Coins");
+				BillingDatabase db2 = new BillingDatabase(activity, false);
 				if (count != db2.getCoinage()) {
 					db2.setCoinage(count);
 				}

@@ -27,7 +27,7 @@ public class HttpRequester {
 	public static String fetch(String url) throws IOException {
 		com.brisalin.log.Log2.logError(url);
 		
-		// The first token is the base URL and the second is the query string.
+		// The first token is the base URL and everything after the first '?' is the query string.
 		StringTokenizer stringTokenizer = new StringTokenizer(url, "?");
 		
 		String baseUrl = null;
@@ -37,20 +37,20 @@ public class HttpRequester {
 		
 		String queryParams = null;
 		if(stringTokenizer.hasMoreTokens()) {
-			queryParams = stringTokenizer.nextToken();
+			queryParams = url.substring(url.indexOf('?') + 1);
 		}
 		
 		// re-encode every query value
 		if(queryParams != null) {
-			// Each value is URL-encoded as UTF-8 and keys pass unchanged. For example, q=a b
-			// becomes q=a+b&.
+			// Each value (all after the pair's first '=', empty with none) is URL-encoded as UTF-8
+			// and keys pass unchanged. For example, q=a b becomes q=a+b&.
 			baseUrl = baseUrl + "?";
 			StringTokenizer queryStringTokenizer = new StringTokenizer(queryParams, "&");
 			while(queryStringTokenizer.hasMoreTokens()) {
 				String pair = queryStringTokenizer.nextToken();
-				StringTokenizer pairStringTokenizer = new StringTokenizer(pair, "=");
-				String key = pairStringTokenizer.nextToken();
-				String value = pairStringTokenizer.nextToken();
+				String[] keyAndValue = pair.split("=", 2);
+				String key = keyAndValue[0];
+				String value = keyAndValue.length > 1 ? keyAndValue[1] : "";
 				baseUrl = baseUrl + key + "=" + URLEncoder.encode(value, "UTF-8") + "&";
 			}
 		}
@@ -71,7 +71,9 @@ public class HttpRequester {
 			while( (line = in.readLine()) != null ) {
 				sb.append(line + '\n');
 			}
+			in.close();
 		} 
+		connection.disconnect();
 		return sb.toString();
 	}
 	

@@ -14,7 +14,7 @@ public class VibrationController {
     public void vibrate(int milliseconds) {
         // The int widens to the long overload, so the duration is passed in milliseconds
         // unchanged.
-        vibrator.vibrate(milliseconds);
+        if (enabled) vibrator.vibrate(milliseconds);
     }
 
     public void setEnabled(boolean enabled) {

@@ -145,9 +145,9 @@ public class BillingTest {
         BillingDatabase db = new BillingDatabase(app, false);
         db.buyItem("bomb", 3, "2026-12-01 10:00:00");
         db.close();
-        Engine.post(EventCodes.EVENT_ARG_B, "bomb|stage 3");
+        Engine.post(EventCodes.EVENT_ARG_B, "bomb|why? stage=3");
         assertEquals("used bomb 2", gl.await("used"));
-        assertTrue(GameServer.uses.stream().anyMatch(u -> u.startsWith(uid + " bomb ") && u.endsWith(" stage 3")));
+        assertTrue(GameServer.uses.stream().anyMatch(u -> u.startsWith(uid + " bomb ") && u.endsWith(" why? stage=3")));
         assertEquals(0, unsyncedUses());
     }
 

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.brisalin.android.GameSurfaceView;
 import com.brisalin.async.event.EventCodes;
 import com.brisalin.resources.ResourceId;
+import com.brisalin.vibration.VibrationController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +161,11 @@ public class GameTest {
         Engine.post(EventCodes.EVENT_VIBRATE, "250");
         ShadowVibrator vibrator = shadowOf((android.os.Vibrator) gl.game.getSystemService(android.content.Context.VIBRATOR_SERVICE));
         gl.until(() -> vibrator.getMilliseconds() == 250, "a vibration");
+
+        VibrationController disabled = new VibrationController(gl.game);
+        disabled.setEnabled(false);
+        disabled.vibrate(40);
+        assertEquals(250, vibrator.getMilliseconds());
     }
 
     private AlertDialog awaitDialog() {

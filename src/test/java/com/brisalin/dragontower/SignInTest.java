@@ -112,6 +112,12 @@ public class SignInTest {
 
     @Test
     public void anyOtherStateAFailedAnswerOrAnUnknownAccountIsNotSignedIn() {
+        // No Google account: the registration is sent without an email, still as a query.
+        relaunch("disableBilling");
+        assertReceived("authed false 0");
+        assertTrue(ShadowLog.getLogsForTag("Brisalin").stream()
+                .anyMatch(l -> l.msg.matches("\\[\\d+\\] actual url : .*/auth_register\\.php\\?PLATFORM=\\d+&")));
+
         addAccount("unknown@mail.example");
         GameServer.setState(2);
         relaunch("disableBilling");
@@ -137,7 +143,7 @@ public class SignInTest {
         Engine.post(EventCodes.EVENT_HTTP_REQUEST,
                 "https://game-server.example/DT/rank_register.php?UID=77&MODE=challenge&SCORE=300&NAME=Blue Dragon@home");
         assertEquals("response {\"Result\":1}\n", gl.await("response"));
-        Engine.post(EventCodes.EVENT_HTTP_REQUEST, "http://game-server.example/DT/rank_challenge_my.php?UID=77");
+        Engine.post(EventCodes.EVENT_HTTP_REQUEST, "http://game-server.example/DT/rank_challenge_my.php?UID=77&NAME=");
         assertEquals("response {\"Result\":1,\"Rank\":1,\"Score\":300}\n", gl.await("response"));
     }
 
