@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.log.Log2;
 
 /**
@@ -68,13 +69,13 @@ public class BillingDispatcher {
 		            default:
 		                // The three enum states are all listed above, so this branch runs only if
 		                // PurchaseState gains a constant.
-		                observer.reportFailure(-16777210);
+		                observer.reportFailure(EventCodes.EVENT_STRING_F);
 		        }
     		}
     		catch(Exception e){
     			// the purchase could not be verified by the observer, so no coins are charged here
     			if(observer!=null){
-    				observer.reportFailure(-16777210);
+    				observer.reportFailure(EventCodes.EVENT_STRING_F);
     			}
     		}
     	}
@@ -105,7 +106,7 @@ public class BillingDispatcher {
 	        case RESULT_USER_CANCELED:{
            	 	// The observer must be set before this handler is called, because it is used
            	 	// without a null check.
-           	 	observer.reportFailure(-16777210);
+           	 	observer.reportFailure(EventCodes.EVENT_STRING_F);
            	}
            	break;
 	        case RESULT_OK:

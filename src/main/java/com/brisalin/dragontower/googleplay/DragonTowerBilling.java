@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.auth.Authenticator;
 import com.brisalin.billing.BillingDatabase;
 import com.brisalin.billing.WispBilling;
@@ -50,9 +51,9 @@ public class DragonTowerBilling extends WispBilling {
 				"https://billing.example/DT/coin_charge.php?ID="
 						+ toProductId(s2) + "&UID=" + s + "&PLATFORM=16507&ORDERID=" + s3)
 				.toString()).getInt("Result");
-		if (int1 == 1) {
+		if (int1 == RESULT_SUCCESS) {
 			Log2.logError("Success");
-		} else if (int1 == 2) {
+		} else if (int1 == RESULT_DUPLICATE) {
 			Log2.logError("Duplicated");
 		} else {
 			Log2.logError("Error");
@@ -177,7 +178,7 @@ public class DragonTowerBilling extends WispBilling {
 		final int storedUid = this.session.getStoredUid();
 		final String productCode = toProductCode(s);
 		if (!this.billingService.requestPurchase(productCode, Integer.toString(storedUid))) {
-			this.reportFailure(-16777210);
+			this.reportFailure(EventCodes.EVENT_STRING_F);
 		}
 	}
 
@@ -188,36 +189,36 @@ public class DragonTowerBilling extends WispBilling {
 					+ productId + "&UID=" + this.session.getStoredUid() + "&PLATFORM="
 					+ this.session.getPlatform() + "&ORDERID=" + s2);
 			final int int1 = fetchJson.getInt("Result");
-			if (int1 == 1) {
+			if (int1 == RESULT_SUCCESS) {
 				this.consumeItem(productId, fetchJson.getInt("Charged"), fetchJson.getInt("Total"),
 						fetchJson.getString("Datetime"));
 				return;
 			}
-			if (int1 != 2) {
-				this.reportFailure(-16777210);
+			if (int1 != RESULT_DUPLICATE) {
+				this.reportFailure(EventCodes.EVENT_STRING_F);
 			}
 		} catch (Exception ex) {
-			this.reportFailure(-16777210);
+			this.reportFailure(EventCodes.EVENT_STRING_F);
 		}
 	}
 
 	@Override
 	public void onItemPurchased(final String s) {
 		if (!this.session.isAuthorized() || !this.session.isAuthed()) {
-			this.reportFailure(-16777213);
+			this.reportFailure(EventCodes.EVENT_STRING_C);
 			return;
 		}
 		try {
 			final JSONObject fetchJson = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
 					+ s + "&UID=" + this.session.getStoredUid());
-			if (fetchJson.getInt("Result") == 1) {
+			if (fetchJson.getInt("Result") == RESULT_SUCCESS) {
 				this.purchaseItem(fetchJson.getString("ItemID"), fetchJson.getInt("Quantity"),
 						fetchJson.getInt("Cost"), fetchJson.getInt("Total"), fetchJson.getString("Datetime"));
 				return;
 			}
-			this.reportFailure(-16777213);
+			this.reportFailure(EventCodes.EVENT_STRING_C);
 		} catch (Exception ex) {
-			this.reportFailure(-16777213);
+			this.reportFailure(EventCodes.EVENT_STRING_C);
 		}
 	}
 
@@ -278,7 +279,7 @@ public class DragonTowerBilling extends WispBilling {
 		billingDatabase.close();
 		if (n != 0) {
 			try {
-				if (HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == 1) {
+				if (HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == RESULT_SUCCESS) {
 					final BillingDatabase billingDatabase2 = new BillingDatabase(this.activity, false);
 					billingDatabase2.markHistorySynced();
 					billingDatabase2.close();

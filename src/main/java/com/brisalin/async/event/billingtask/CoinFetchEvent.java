@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 public class CoinFetchEvent extends BillingTask {
@@ -10,7 +11,7 @@ public class CoinFetchEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777209;
+		return EventCodes.EVENT_STRING_G;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 public class CoinSyncEvent extends BillingTask {
@@ -13,7 +14,7 @@ public class CoinSyncEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777208;
+		return EventCodes.EVENT_INT_H;
 	}
 
 	@Override

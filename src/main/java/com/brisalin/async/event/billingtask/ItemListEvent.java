@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 public class ItemListEvent extends BillingTask {
@@ -10,7 +11,7 @@ public class ItemListEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777211;
+		return EventCodes.EVENT_ARG_E;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 /**
@@ -16,7 +17,7 @@ public class ItemRefundEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777214;
+		return EventCodes.EVENT_ARG_B;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 public class ItemUseEvent extends BillingTask {
@@ -13,7 +14,7 @@ public class ItemUseEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777210;
+		return EventCodes.EVENT_STRING_F;
 	}
 
 	@Override

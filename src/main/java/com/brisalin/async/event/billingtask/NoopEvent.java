@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
 /**
@@ -16,7 +17,7 @@ public class NoopEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777215;
+		return EventCodes.EVENT_STRING_A;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.brisalin.async.event.billingtask;
 
+import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.log.Log2;
 
@@ -18,7 +19,7 @@ public class PurchaseEvent extends BillingTask {
 
 	@Override
 	public int getType() {
-		return -16777213;
+		return EventCodes.EVENT_STRING_C;
 	}
 
 	@Override
