@@ -20,7 +20,7 @@ import com.brisalin.callback.CallbackQueue;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
 import com.brisalin.input.key.KeyEventManager;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 import com.brisalin.resources.ResourceId;
 import com.brisalin.resources.ResourceLayout;
 import com.brisalin.vibration.VibrationController;
@@ -118,7 +118,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log2.log("onCreate");
+        Logger.log("onCreate");
         // Disable HTTP keep-alive on old platform versions
         if(Integer.parseInt(Build.VERSION.SDK) <= Build.VERSION_CODES.FROYO) {
             // This applies through API level 8 inclusive. Build.VERSION.SDK is the string form of
@@ -163,7 +163,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Log2.log("onDestroy");
+        Logger.log("onDestroy");
         surfaceView.destroy();
 
         NativeGameActivity.releaseGame();
@@ -197,7 +197,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     protected void onPause() {
         super.onPause();
-        Log2.log("onPause");
+        Logger.log("onPause");
         // The lock is cleared here so each onResume acquires a fresh one and none is held while
         // paused.
         if (wakeLock != null) {
@@ -213,7 +213,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     protected void onResume() {
         super.onResume();
-        Log2.log("onResume");
+        Logger.log("onResume");
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // This keeps the screen on at full brightness while resumed and needs the WAKE_LOCK
         // permission. It pairs with the release in onPause.
@@ -229,7 +229,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.log("onStart");
+        Logger.log("onStart");
 
         // The renderer calls billing on every frame and holds null until this runs.
         surfaceView.setBilling(billing);
@@ -239,7 +239,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     @Override
     protected void onStop() {
         super.onStop();
-        Log2.log("onStop");
+        Logger.log("onStop");
         surfaceView.stop();
 
         billing.onPause();

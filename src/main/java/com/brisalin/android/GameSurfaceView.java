@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.brisalin.billing.WispBilling;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 import com.brisalin.ui.touch.MotionEventManager;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -78,7 +78,7 @@ public class GameSurfaceView extends GLSurfaceView implements View.OnTouchListen
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Log2.log("surfaceDestroyed");
+        Logger.log("surfaceDestroyed");
         // Native render resources are freed before the base class handles the surface loss. This
         // runs on the UI thread.
         renderer.release();

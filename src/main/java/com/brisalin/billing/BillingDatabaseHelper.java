@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 
 /**
  * Opens billing.db at version 1 and creates the coin and item tables on first open.
@@ -61,7 +61,7 @@ class BillingDatabaseHelper extends SQLiteOpenHelper{
 			if(cursor != null)
 			{
 				if(cursor.moveToFirst())
-					Log2.logError(cursor.getString(0));
+					Logger.logError(cursor.getString(0));
 				cursor.close();
 			}
 		}

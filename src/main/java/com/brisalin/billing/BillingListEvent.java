@@ -1,6 +1,6 @@
 package com.brisalin.billing;
 
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 
 class BillingListEvent extends BillingEvent {
 
@@ -29,7 +29,7 @@ class BillingListEvent extends BillingEvent {
 		int count = Math.min(itemIds.length, quantities.length);
 		for(int k = 0; k < count; ++k)
 		{
-			Log2.logError(itemIds[k]+":"+quantities[k]);
+			Logger.logError(itemIds[k]+":"+quantities[k]);
 		}
 		billing.billingList(itemIds, quantities);
 	}

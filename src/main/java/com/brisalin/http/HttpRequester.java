@@ -1,5 +1,7 @@
 package com.brisalin.http;
 
+import com.brisalin.logging.Logger;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,7 +27,7 @@ public class HttpRequester {
 	 * not 200.
 	 */
 	public static String fetch(String url) throws IOException {
-		com.brisalin.log.Log2.logError(url);
+		Logger.logError(url);
 		
 		// The first token is the base URL and everything after the first '?' is the query string.
 		StringTokenizer stringTokenizer = new StringTokenizer(url, "?");
@@ -55,8 +57,8 @@ public class HttpRequester {
 			}
 		}
 		
-		com.brisalin.log.Log2.logError("request url : " + url);
-		com.brisalin.log.Log2.logError("actual url : " + baseUrl);
+		Logger.logError("request url : " + url);
+		Logger.logError("actual url : " + baseUrl);
 		
 		HttpURLConnection connection = (HttpURLConnection) openConnection(baseUrl);
 		if(connection == null) return "";

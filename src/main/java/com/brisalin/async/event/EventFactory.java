@@ -13,7 +13,7 @@ import com.brisalin.async.event.billingtask.PurchaseEvent;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 import com.brisalin.vibration.VibrationController;
 
 public class EventFactory {
@@ -77,7 +77,7 @@ public class EventFactory {
                 event = new CoinSyncEvent(Integer.parseInt(value), billing);
                 break;
             default:
-                Log2.logError("#Error " + id + " " + value);
+                Logger.logError("#Error " + id + " " + value);
                 event = null;
         }
         return event;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.brisalin.async.event.EventCodes;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 
 /**
  * The BillingDispatcher receives response codes for the different requests
@@ -53,12 +53,12 @@ public class BillingDispatcher {
     		String orderId, long purchaseTime, String developerPayload) {
         // A null purchaseState fails here, before either try block, and the exception reaches the
         // caller.
-        Log2.logError("purchaseResponse State(" + purchaseState.toString() + ")");
+        Logger.logError("purchaseResponse State(" + purchaseState.toString() + ")");
     	try{
     		try{
 	    		switch (purchaseState){
 		            case PURCHASED:
-		            	Log2.logError("ProductID: "+ productId + " OrderID"+orderId);
+		            	Logger.logError("ProductID: "+ productId + " OrderID"+orderId);
 		            	// If no observer is set, this throws NullPointerException. The inner catch
 		            	// then skips the failure report because observer is null.
 		            	observer.verifyCoinPurchase(productId, orderId);
@@ -94,7 +94,7 @@ public class BillingDispatcher {
     public static void handleRequestPurchaseResponse(
             Context context, PurchaseRequest requestPurchase,
             ResponseCode responseCode) {
-        Log2.logError("responseCodeReceived : RequestPurchase ( "+responseCode.toString()+" )");
+        Logger.logError("responseCodeReceived : RequestPurchase ( "+responseCode.toString()+" )");
         // RESULT_OK and any code not listed end with no call to the observer. Every listed error,
         // including a user cancel, is reported as the same failure value.
         switch(responseCode){
@@ -124,7 +124,7 @@ public class BillingDispatcher {
      */
     public static void handleRestoreResponse(Context context,
             RestoreRequest request, ResponseCode responseCode) {
-        Log2.logError("responseCodeReceived : RestoreTransactions");
+        Logger.logError("responseCodeReceived : RestoreTransactions");
 		if(observer!=null){
 			// The response code is ignored, so the observer resumes whether the restore succeeded
 			// or failed.

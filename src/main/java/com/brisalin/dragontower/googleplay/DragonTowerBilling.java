@@ -11,7 +11,7 @@ import com.brisalin.auth.Authenticator;
 import com.brisalin.billing.BillingDatabase;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.http.HttpRequester;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -52,11 +52,11 @@ public class DragonTowerBilling extends WispBilling {
 						+ toProductId(s2) + "&UID=" + s + "&PLATFORM=16507&ORDERID=" + s3)
 				.toString()).getInt("Result");
 		if (int1 == RESULT_SUCCESS) {
-			Log2.logError("Success");
+			Logger.logError("Success");
 		} else if (int1 == RESULT_DUPLICATE) {
-			Log2.logError("Duplicated");
+			Logger.logError("Duplicated");
 		} else {
-			Log2.logError("Error");
+			Logger.logError("Error");
 		}
 	}
 
@@ -117,13 +117,13 @@ public class DragonTowerBilling extends WispBilling {
 				this.startIntentArgs[4] = 0;
 				this.startIntentSenderMethod.invoke(this.activity, this.startIntentArgs);
 			} catch (Exception e) {
-				Log2.logError("error starting activity" + e);
+				Logger.logError("error starting activity" + e);
 			}
 		} else {
 			try {
 				pendingIntent.send(this.activity, 0, intent);
 			} catch (PendingIntent.CanceledException e2) {
-				Log2.logError("error starting activity" + e2);
+				Logger.logError("error starting activity" + e2);
 			}
 		}
 	}

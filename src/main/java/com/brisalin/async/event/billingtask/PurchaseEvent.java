@@ -2,7 +2,7 @@ package com.brisalin.async.event.billingtask;
 
 import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
-import com.brisalin.log.Log2;
+import com.brisalin.logging.Logger;
 
 /**
  * A billing task that passes productId to onItemPurchased. It also logs the id of the thread it
@@ -24,7 +24,7 @@ public class PurchaseEvent extends BillingTask {
 
 	@Override
 	public void run() {
-		Log2.logError("PurchaseEvent run "+Thread.currentThread().getId());
+		Logger.logError("PurchaseEvent run "+Thread.currentThread().getId());
 		this.billing.onItemPurchased(productId);
 	}
 

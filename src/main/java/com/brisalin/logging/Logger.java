@@ -1,6 +1,6 @@
-package com.brisalin.log;
+package com.brisalin.logging;
 
-public class Log2 {
+public class Logger {
     private static final String TAG = "Brisalin";
 
     /**
