@@ -12,7 +12,7 @@ class AuthTask implements Runnable {
 		// Runs off the UI thread. activity.billing must already be set before this starts.
 		activity.authManager = activity.createAuthManager();
 		if (activity.authManager.fetchState() == 1) {
-			activity.authManager.authenticate(activity.config);
+			activity.authManager.authenticate(activity.callbackQueue);
 		}
 		activity.billing.setAuthenticator(activity.authManager);
 	}

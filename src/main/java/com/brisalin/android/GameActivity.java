@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import com.brisalin.async.RequestThread;
 import com.brisalin.async.event.EventFactory;
 import com.brisalin.audio.AudioSystem;
+import com.brisalin.auth.Authenticator;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.callback.CallbackQueue;
 import com.brisalin.http.HttpRequester;
@@ -39,12 +40,12 @@ public abstract class GameActivity extends Activity implements GameHost {
 
     private HttpRequester httpRequester = new HttpRequester();
     private TextInputEventDispatcher textInputDispatcher = new TextInputEventDispatcher();
-    com.brisalin.callback.CallbackQueue config = new com.brisalin.callback.CallbackQueue();
+    CallbackQueue callbackQueue = new CallbackQueue();
     private KeyEventManager keyEventManager = new KeyEventManager();
 
     private RequestThread requester;
     private EventFactory eventFactory;
-    com.brisalin.auth.Authenticator authManager;
+    Authenticator authManager;
 
     private VibrationController vibrationController;
     WispBilling billing;
@@ -76,7 +77,7 @@ public abstract class GameActivity extends Activity implements GameHost {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    protected abstract com.brisalin.auth.Authenticator createAuthManager();
+    protected abstract Authenticator createAuthManager();
 
     protected abstract WispBilling createBilling(Activity ctx);
 
@@ -106,8 +107,8 @@ public abstract class GameActivity extends Activity implements GameHost {
     }
 
     @Override
-    public CallbackQueue getConfig() {
-        return config;
+    public CallbackQueue getCallbackQueue() {
+        return callbackQueue;
     }
 
     @Override

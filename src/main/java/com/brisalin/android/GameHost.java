@@ -23,7 +23,7 @@ public interface GameHost {
 
     WispBilling getBilling();
 
-    CallbackQueue getConfig();
+    CallbackQueue getCallbackQueue();
 
     KeyEventManager getKeyEventManager();
 }

@@ -26,7 +26,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     private final Translator translator = new Translator();
     private HttpRequester httpRequester;
     private TextInputEventDispatcher textInputDispatcher;
-    private CallbackQueue config;
+    private CallbackQueue callbackQueue;
     private KeyEventManager keyEventManager;
     private GameHost host;
 
@@ -53,7 +53,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         keyEventManager = host.getKeyEventManager();
         httpRequester = host.getHttpRequester();
         textInputDispatcher = host.getTextInputDispatcher();
-        config = host.getConfig();
+        callbackQueue = host.getCallbackQueue();
     }
 
     public void setBilling(WispBilling billing) {
@@ -69,7 +69,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         textInputDispatcher.dispatchEvent();
         billing.dispatchEvents();
         motionEventManager.flush();
-        config.dispatchAll();
+        callbackQueue.dispatchAll();
         renderUpdate();
         translator.dispatchEvents();
     }
