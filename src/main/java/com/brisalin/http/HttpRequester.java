@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class HttpRequester {
 	private Object lock = new Object();
-	ArrayList pendingResponses = new ArrayList();
+	ArrayList<String> pendingResponses = new ArrayList<String>();
 	
 	/**
 	 * Returns the body with every line ending in a newline, or an empty string when the status is
@@ -60,7 +60,7 @@ public class HttpRequester {
 		Logger.logError("request url : " + url);
 		Logger.logError("actual url : " + baseUrl);
 		
-		HttpURLConnection connection = (HttpURLConnection) openConnection(baseUrl);
+		HttpURLConnection connection = openConnection(baseUrl);
 		if(connection == null) return "";
 		StringBuilder sb = new StringBuilder();
 		
@@ -81,16 +81,11 @@ public class HttpRequester {
 	
 	public static JSONObject fetchJson(String url) throws IOException, JSONException
 	{
-		String resp = fetch(url);
-		return new JSONObject(resp);
+		return new JSONObject(fetch(url));
 	}
 	
 	public static HttpURLConnection openConnection(String url) throws IOException {
-		URL realUrl = new URL(url);
-		HttpURLConnection urlConnection;
-		urlConnection = (HttpURLConnection)realUrl.openConnection();
-		
-		return urlConnection;
+		return (HttpURLConnection) new URL(url).openConnection();
 	}
 	
 	private void addResponse(String data) {
@@ -99,7 +94,7 @@ public class HttpRequester {
 		}
 	}
 	
-	public native static void linkUrl(String url, String tag);
+	public native static void linkUrl(String tag, String url);
 	
 	public native static void unlinkUrl(String tag);
 	
@@ -110,17 +105,17 @@ public class HttpRequester {
 	 * addResponse is not held up by the callbacks.
 	 */
 	public void dispatchResponses() {
-		ArrayList responses = null;
+		ArrayList<String> responses = null;
 		synchronized(lock) {
 			if(pendingResponses.size() == 0) {
 				return;
 			}
-			responses = new ArrayList(pendingResponses);
+			responses = new ArrayList<String>(pendingResponses);
 			pendingResponses.clear();
 		}
 		
 		for( int i = 0; i < responses.size(); i++) {
-			response((String) responses.get(i));
+			response(responses.get(i));
 		}
 	}
 	
