@@ -68,7 +68,7 @@ public abstract class GameActivity extends Activity implements GameHost {
 
     private void initView() {
         setContentView(ResourceLayout.GAME);
-        surfaceView = (GameSurfaceView) findViewById(ResourceId.GAME_SURFACE);
+        surfaceView = findViewById(ResourceId.GAME_SURFACE);
     }
 
     private void setupWindow() {
@@ -132,7 +132,7 @@ public abstract class GameActivity extends Activity implements GameHost {
         setupWindow();
         initView();
 
-        final ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup vg = findViewById(android.R.id.content);
         // The first child of the content frame is the root of the GAME layout. The requester posts
         // events to it so they run on the UI thread.
         final View glView = vg.getChildAt(0);

@@ -10,7 +10,7 @@ import java.util.Queue;
  */
 public class RequestThread extends Thread {
     private final Object lock = new Object();
-    private final Queue queue = new LinkedList();
+    private final Queue<AsyncEvent> queue = new LinkedList<AsyncEvent>();
     private boolean running = true;
     private View view;
 
@@ -47,7 +47,7 @@ public class RequestThread extends Thread {
     // Posts queued events to the view's UI thread.
     private void drainQueue() {
         while (queue.size() != 0) {
-            final AsyncEvent event = (AsyncEvent) queue.poll();
+            final AsyncEvent event = queue.poll();
             view.post(event);
         }
     }

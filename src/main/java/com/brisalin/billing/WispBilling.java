@@ -20,13 +20,13 @@ public abstract class WispBilling {
 	 * pendingEvents is shared with worker threads under queueLock. dispatchQueue is only touched
 	 * inside dispatchEvents.
 	 */
-	private Queue pendingEvents, dispatchQueue;
+	private Queue<BillingEvent> pendingEvents, dispatchQueue;
 	private Object queueLock;
 
 	public WispBilling(Activity activity) {
 		queueLock = new Object();
-		pendingEvents = new LinkedList();
-		dispatchQueue = new LinkedList();
+		pendingEvents = new LinkedList<BillingEvent>();
+		dispatchQueue = new LinkedList<BillingEvent>();
 
 		this.activity = activity;
 	}
@@ -93,7 +93,7 @@ public abstract class WispBilling {
 			pendingEvents.clear();
 		}
 		while (!dispatchQueue.isEmpty()) {
-			((BillingEvent) dispatchQueue.peek()).execute();
+			dispatchQueue.peek().execute();
 			// An event is removed only after execute returns, so a thrown exception leaves it at
 			// the head for the next call.
 			dispatchQueue.poll();

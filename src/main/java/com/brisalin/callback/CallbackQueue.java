@@ -5,15 +5,15 @@ import java.util.Queue;
 
 public class CallbackQueue {
 
-	Queue ready, pending;
+	Queue<Callback> ready, pending;
 	
 	private Object lock;
 	
 	public CallbackQueue()
 	{
 		lock = new Object();
-		pending = new LinkedList();
-		ready = new LinkedList();
+		pending = new LinkedList<Callback>();
+		ready = new LinkedList<Callback>();
 	}
 	
 	/**
@@ -28,8 +28,7 @@ public class CallbackQueue {
 		}
 		while(!ready.isEmpty())
 		{
-			Callback cb = (Callback) ready.peek();
-			cb.invoke();
+			ready.peek().invoke();
 			ready.poll();
 		}
 	}

@@ -42,7 +42,7 @@ public class TextInputDialogEvent extends AsyncEvent {
                 .setPositiveButton("Ok", textInputDispatcher)
                 .setNegativeButton("Cancel", textInputDispatcher).show();
 
-        EditText editText = (EditText) layout.findViewById(ResourceId.TEXT_INPUT);
+        EditText editText = layout.findViewById(ResourceId.TEXT_INPUT);
         // This is set after show(). No click can arrive before run returns, because both happen on
         // the UI thread.
         textInputDispatcher.setEditText(editText);

@@ -30,7 +30,7 @@ class PurchaseRequest extends BillingRequest {
 			bundle.putString("DEVELOPER_PAYLOAD", this.developerPayload);
 		}
 		final Bundle response = BillingService.marketService.sendBillingRequest(bundle);
-		final PendingIntent pendingIntent = (PendingIntent) response.getParcelable("PURCHASE_INTENT");
+		final PendingIntent pendingIntent = response.getParcelable("PURCHASE_INTENT");
 		long n = BillingConstants.INVALID_REQUEST_ID;
 		if (pendingIntent == null) {
 			Log.e("Brisalin", "Error with requestPurchase");
