@@ -177,7 +177,7 @@ public abstract class GameActivity extends Activity implements GameHost {
         // shutdown blocks until the thread exits. After this, getRequester returns null.
         requester = null;
 
-        billing.initializeStore();
+        billing.release();
     }
 
     @Override
@@ -208,7 +208,7 @@ public abstract class GameActivity extends Activity implements GameHost {
         vibrationController.release();
         surfaceView.onPause();
 
-        billing.onStart();
+        billing.onPause();
     }
 
     @Override
@@ -224,7 +224,7 @@ public abstract class GameActivity extends Activity implements GameHost {
         surfaceView.onResume();
         vibrationController.init();
 
-        billing.onStop();
+        billing.onResume();
     }
 
     @Override
@@ -243,6 +243,6 @@ public abstract class GameActivity extends Activity implements GameHost {
         Logger.log("onStop");
         surfaceView.stop();
 
-        billing.onPause();
+        billing.onStop();
     }
 }

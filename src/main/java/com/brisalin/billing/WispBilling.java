@@ -31,7 +31,7 @@ public abstract class WispBilling {
 		this.activity = activity;
 	}
 
-	public abstract void initializeStore();
+	public abstract void release();
 
 	public abstract int getItemQuantity(String itemId);
 
@@ -72,10 +72,10 @@ public abstract class WispBilling {
 
 	// Callbacks that can be overridden
 
-	public void onStart() {
+	public void onPause() {
 	};
 
-	public void onStop() {
+	public void onResume() {
 	};
 
 	public void onReady() {
@@ -100,7 +100,7 @@ public abstract class WispBilling {
 		}
 	}
 
-	public void onPause() {
+	public void onStop() {
 	};
 
 	/*
@@ -125,7 +125,7 @@ public abstract class WispBilling {
 		enqueueEvent(new EventFailedEvent(this, eventId));
 	}
 
-	public abstract void useItem(String itemId);
+	public abstract void purchaseCoins(String productId);
 
 	// stores the coin count on a background thread
 	public void setCoinCount(int count) {
@@ -137,32 +137,32 @@ public abstract class WispBilling {
 	}
 
 	/**
-	 * BuyItemTask takes itemCash before quantity, unlike this method's parameter order.
+	 * BuyItemTask takes unitPrice before quantity, unlike this method's parameter order.
 	 */
-	public void purchaseItem(String itemId, int quantity, int itemCash,
-			int itemCoin, String purchaseTime)
+	public void purchaseItem(String itemId, int quantity, int unitPrice,
+			int expectedCount, String time)
 
 	{
-		(new Thread(new BuyItemTask(this, itemCash, quantity, purchaseTime,
-				itemId, itemCoin))).start();
+		(new Thread(new BuyItemTask(this, unitPrice, quantity, time,
+				itemId, expectedCount))).start();
 	}
 
-	public void consumeItem(String itemId, int quantity, int itemCoin,
-			String purchaseTime)
+	public void addCoins(String productId, int coins, int expectedCount,
+			String time)
 
 	{
-		(new Thread(new AddCoinsTask(this, quantity, purchaseTime, itemCoin)))
+		(new Thread(new AddCoinsTask(this, coins, time, expectedCount)))
 				.start();
 	}
 
 	public abstract void onItemPurchased(String itemId);
 
-	public abstract void onItemRefund(String itemId);
+	public abstract void useItem(String itemData);
 
-	public void submitPurchase(String item, int count, String purchaseTime,
-			boolean used, String purchaseToken) {
-		(new Thread(new UseItemTask(this, item, count, purchaseTime, used,
-				purchaseToken))).start();
+	public void recordItemUse(String itemId, int count, String time,
+			boolean synced, String payload) {
+		(new Thread(new UseItemTask(this, itemId, count, time, synced,
+				payload))).start();
 	}
 
 	public abstract void onAuthResult(final Authenticator authenticator);
@@ -170,8 +170,8 @@ public abstract class WispBilling {
 	/**
 	 * The field is set before onAuthResult, so the override can already read it.
 	 */
-	public final void setAuthenticator(Authenticator mAuthenticator) {
-		this.authenticator = mAuthenticator;
+	public final void setAuthenticator(Authenticator authenticator) {
+		this.authenticator = authenticator;
 		onAuthResult(this.authenticator);
 	}
 

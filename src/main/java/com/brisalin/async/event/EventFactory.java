@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.brisalin.async.AsyncEvent;
 import com.brisalin.async.event.billingtask.CoinFetchEvent;
+import com.brisalin.async.event.billingtask.CoinPurchaseEvent;
 import com.brisalin.async.event.billingtask.CoinSyncEvent;
 import com.brisalin.async.event.billingtask.ItemListEvent;
-import com.brisalin.async.event.billingtask.ItemRefundEvent;
 import com.brisalin.async.event.billingtask.ItemUseEvent;
 import com.brisalin.async.event.billingtask.NoopEvent;
 import com.brisalin.async.event.billingtask.PurchaseEvent;
@@ -58,7 +58,7 @@ public class EventFactory {
                 event = new PurchaseEvent(value, billing);
                 break;
             case EventCodes.EVENT_STRING_F:
-                event = new ItemUseEvent(value, billing);
+                event = new CoinPurchaseEvent(value, billing);
                 break;
             case EventCodes.EVENT_ARG_E:
                 event = new ItemListEvent(billing);
@@ -67,7 +67,7 @@ public class EventFactory {
                 event = new NoopEvent(value, billing);
                 break;
             case EventCodes.EVENT_ARG_B:
-                event = new ItemRefundEvent(value, billing);
+                event = new ItemUseEvent(value, billing);
                 break;
             case EventCodes.EVENT_STRING_G:
                 event = new CoinFetchEvent(billing);

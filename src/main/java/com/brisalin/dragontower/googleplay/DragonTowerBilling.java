@@ -167,16 +167,17 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	@Override
-	public void onPause() {
+	public void onStop() {
 	}
 
+	@Override
 	public void onResume() {
 	}
 
 	@Override
-	public void useItem(final String s) {
+	public void purchaseCoins(final String productId) {
 		final int storedUid = this.session.getStoredUid();
-		final String productCode = toProductCode(s);
+		final String productCode = toProductCode(productId);
 		if (!this.billingService.requestPurchase(productCode, Integer.toString(storedUid))) {
 			this.reportFailure(EventCodes.EVENT_STRING_F);
 		}
@@ -190,7 +191,7 @@ public class DragonTowerBilling extends WispBilling {
 					+ this.session.getPlatform() + "&ORDERID=" + s2);
 			final int int1 = fetchJson.getInt("Result");
 			if (int1 == RESULT_SUCCESS) {
-				this.consumeItem(productId, fetchJson.getInt("Charged"), fetchJson.getInt("Total"),
+				this.addCoins(productId, fetchJson.getInt("Charged"), fetchJson.getInt("Total"),
 						fetchJson.getString("Datetime"));
 				return;
 			}
@@ -223,19 +224,19 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	@Override
-	public void onItemRefund(final String s) {
+	public void useItem(final String itemData) {
 		if (this.session.isAuthorized() && this.session.isAuthed()) {
-			new Thread(new ItemUseTask(this, s)).start();
+			new Thread(new ItemUseTask(this, itemData)).start();
 			return;
 		}
-		final String[] split = s.split("\\|");
+		final String[] split = itemData.split("\\|");
 		final String s2 = split[0];
 		String s3 = "";
 		if (split.length > 1) {
 			s3 = split[1];
 		}
 		final Date date = new Date(toLocalTime(new Date().getTime()));
-		this.submitPurchase(s2, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), false, s3);
+		this.recordItemUse(s2, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), false, s3);
 	}
 
 	@Override
@@ -256,7 +257,7 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	@Override
-	public void initializeStore() {
+	public void release() {
 		this.billingService.unbind();
 		this.releaseBilling();
 	}

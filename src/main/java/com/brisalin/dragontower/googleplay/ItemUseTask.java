@@ -38,7 +38,7 @@ class ItemUseTask implements Runnable {
 			Date date = new Date(DragonTowerBilling.toLocalTime((new Date()).getTime()));
 			datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		}
-		observer.submitPurchase(itemId, 1, datetime, online, payload);
+		observer.recordItemUse(itemId, 1, datetime, online, payload);
 	}
 
 }

@@ -3,24 +3,26 @@ package com.brisalin.async.event.billingtask;
 import com.brisalin.async.event.EventCodes;
 import com.brisalin.billing.WispBilling;
 
+/**
+ * A billing task that passes itemData ("itemId|payload") to the billing object's item use handler
+ * when it runs.
+ */
 public class ItemUseEvent extends BillingTask {
 
-	String sku;
+	private final String itemData;
 	
-	public ItemUseEvent(String sku, WispBilling billing) {
+	public ItemUseEvent(String itemData, WispBilling billing) {
 		super(billing);
-		this.sku = sku;
+		this.itemData = itemData;
 	}
 
 	@Override
 	public int getType() {
-		return EventCodes.EVENT_STRING_F;
+		return EventCodes.EVENT_ARG_B;
 	}
 
 	@Override
 	public void run() {
-		// useItem is abstract, so what using an item means depends on the WispBilling subclass.
-		this.billing.useItem(sku);
+		this.billing.useItem(itemData);
 	}
-	
 }

@@ -1,14 +1,11 @@
 package com.brisalin.billing;
 
-class RefundTask extends BillingEvent {
-    final WispBilling billing;
-
+class RefundedEvent extends BillingEvent {
     String purchaseId;
 
-    RefundTask(WispBilling billing, String purchaseId) {
+    RefundedEvent(WispBilling billing, String purchaseId) {
         super(billing);
 
-        this.billing = billing;
         this.purchaseId = purchaseId;
     }
 
