@@ -30,13 +30,13 @@ abstract class BillingRequest {
 	 * Creates a {@link Bundle} with the standard parameters to send
 	 * along with a billing request.
 	 *
-	 * @param s
+	 * @param requestName
 	 *            the name of the request
 	 * @return a Bundle for the request
 	 */
-	protected Bundle createBundle(final String s) {
+	protected Bundle createBundle(final String requestName) {
 		final Bundle bundle = new Bundle();
-		bundle.putString("BILLING_REQUEST", s);
+		bundle.putString("BILLING_REQUEST", requestName);
 		bundle.putInt("API_VERSION", 1);
 		bundle.putString("PACKAGE_NAME", this.service.getPackageName());
 		return bundle;
@@ -61,12 +61,12 @@ abstract class BillingRequest {
 	/**
 	 * Reads the response code from the response bundle.
 	 *
-	 * @param s
+	 * @param requestName
 	 *            the name of the request
 	 * @param bundle
 	 *            the response bundle
 	 */
-	protected void checkResponseCode(final String s, final Bundle bundle) {
+	protected void checkResponseCode(final String requestName, final Bundle bundle) {
 		ResponseCode.fromCode(bundle.getInt("RESPONSE_CODE"));
 	}
 
@@ -86,18 +86,18 @@ abstract class BillingRequest {
 	 * @return false if the request could neither be sent nor queued
 	 */
 	public boolean schedule() {
-		boolean b = false;
+		boolean scheduled = false;
 		if (!this.execute()) {
 			synchronized (this.service.requestLock) {
 				if (this.service.bindToBillingService()) {
 					BillingService.pendingRequests.add(this);
-					b = true;
+					scheduled = true;
 				}
 			}
 		} else {
-			b = true;
+			scheduled = true;
 		}
-		return b;
+		return scheduled;
 	}
 
 	/**

@@ -8,12 +8,9 @@ import android.os.RemoteException;
  */
 class BillingSupportedCheck extends BillingRequest {
 
-	final BillingService service2;
-	
     public BillingSupportedCheck(BillingService service) {
         // This check is not tracked by a request id, so it passes -1.
         super(service, -1);
-        service2 = service;
     }
 
     @Override

@@ -42,51 +42,49 @@ public class DragonTowerBilling extends WispBilling {
 		super(activity);
 	}
 
-	static long toLocalTime(final long n) {
-		return n - TimeZone.getDefault().getOffset(n);
+	static long toLocalTime(final long millis) {
+		return millis - TimeZone.getDefault().getOffset(millis);
 	}
 
-	public static void chargeCoins(final String s, final String s2, final String s3) throws IOException, JSONException {
-		final int int1 = HttpRequester.fetchJson(new StringBuilder(
-				"https://billing.example/DT/coin_charge.php?ID="
-						+ toProductId(s2) + "&UID=" + s + "&PLATFORM=16507&ORDERID=" + s3)
-				.toString()).getInt("Result");
-		if (int1 == RESULT_SUCCESS) {
+	public static void chargeCoins(final String uid, final String productCode, final String orderId) throws IOException, JSONException {
+		final int result = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
+				+ toProductId(productCode) + "&UID=" + uid + "&PLATFORM=16507&ORDERID=" + orderId).getInt("Result");
+		if (result == RESULT_SUCCESS) {
 			Logger.logError("Success");
-		} else if (int1 == RESULT_DUPLICATE) {
+		} else if (result == RESULT_DUPLICATE) {
 			Logger.logError("Duplicated");
 		} else {
 			Logger.logError("Error");
 		}
 	}
 
-	static String toProductCode(final String s) {
-		if (s.equals("coin_10")) {
+	static String toProductCode(final String productId) {
+		if (productId.equals("coin_10")) {
 			return "0001";
 		}
-		if (s.equals("coin_22")) {
+		if (productId.equals("coin_22")) {
 			return "0002";
 		}
-		if (s.equals("coin_52")) {
+		if (productId.equals("coin_52")) {
 			return "0003";
 		}
-		if (s.equals("coin_120")) {
+		if (productId.equals("coin_120")) {
 			return "0004";
 		}
 		return "";
 	}
 
-	static String toProductId(final String s) {
-		if (s.equals("0001")) {
+	static String toProductId(final String productCode) {
+		if (productCode.equals("0001")) {
 			return "coin_10";
 		}
-		if (s.equals("0002")) {
+		if (productCode.equals("0002")) {
 			return "coin_22";
 		}
-		if (s.equals("0003")) {
+		if (productCode.equals("0003")) {
 			return "coin_52";
 		}
-		if (s.equals("0004")) {
+		if (productCode.equals("0004")) {
 			return "coin_120";
 		}
 		return "";
@@ -183,19 +181,19 @@ public class DragonTowerBilling extends WispBilling {
 		}
 	}
 
-	public void verifyCoinPurchase(final String s, final String s2) {
-		final String productId = toProductId(s);
+	public void verifyCoinPurchase(final String productCode, final String orderId) {
+		final String productId = toProductId(productCode);
 		try {
-			final JSONObject fetchJson = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
+			final JSONObject response = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/coin_charge.php?ID="
 					+ productId + "&UID=" + this.session.getStoredUid() + "&PLATFORM="
-					+ this.session.getPlatform() + "&ORDERID=" + s2);
-			final int int1 = fetchJson.getInt("Result");
-			if (int1 == RESULT_SUCCESS) {
-				this.addCoins(productId, fetchJson.getInt("Charged"), fetchJson.getInt("Total"),
-						fetchJson.getString("Datetime"));
+					+ this.session.getPlatform() + "&ORDERID=" + orderId);
+			final int result = response.getInt("Result");
+			if (result == RESULT_SUCCESS) {
+				this.addCoins(productId, response.getInt("Charged"), response.getInt("Total"),
+						response.getString("Datetime"));
 				return;
 			}
-			if (int1 != RESULT_DUPLICATE) {
+			if (result != RESULT_DUPLICATE) {
 				this.reportFailure(EventCodes.EVENT_STRING_F);
 			}
 		} catch (Exception ex) {
@@ -204,17 +202,17 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	@Override
-	public void onItemPurchased(final String s) {
+	public void onItemPurchased(final String itemId) {
 		if (!this.session.isAuthorized() || !this.session.isAuthed()) {
 			this.reportFailure(EventCodes.EVENT_STRING_C);
 			return;
 		}
 		try {
-			final JSONObject fetchJson = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
-					+ s + "&UID=" + this.session.getStoredUid());
-			if (fetchJson.getInt("Result") == RESULT_SUCCESS) {
-				this.purchaseItem(fetchJson.getString("ItemID"), fetchJson.getInt("Quantity"),
-						fetchJson.getInt("Cost"), fetchJson.getInt("Total"), fetchJson.getString("Datetime"));
+			final JSONObject response = HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_purchase.php?ITEMID="
+					+ itemId + "&UID=" + this.session.getStoredUid());
+			if (response.getInt("Result") == RESULT_SUCCESS) {
+				this.purchaseItem(response.getString("ItemID"), response.getInt("Quantity"),
+						response.getInt("Cost"), response.getInt("Total"), response.getString("Datetime"));
 				return;
 			}
 			this.reportFailure(EventCodes.EVENT_STRING_C);
@@ -230,27 +228,27 @@ public class DragonTowerBilling extends WispBilling {
 			return;
 		}
 		final String[] split = itemData.split("\\|");
-		final String s2 = split[0];
-		String s3 = "";
+		final String itemId = split[0];
+		String payload = "";
 		if (split.length > 1) {
-			s3 = split[1];
+			payload = split[1];
 		}
 		final Date date = new Date(toLocalTime(new Date().getTime()));
-		this.recordItemUse(s2, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), false, s3);
+		this.recordItemUse(itemId, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), false, payload);
 	}
 
 	@Override
-	public int getItemQuantity(final String s) {
-		if (s.equals("coin_10")) {
+	public int getItemQuantity(final String productId) {
+		if (productId.equals("coin_10")) {
 			return 10;
 		}
-		if (s.equals("coin_22")) {
+		if (productId.equals("coin_22")) {
 			return 22;
 		}
-		if (s.equals("coin_52")) {
+		if (productId.equals("coin_52")) {
 			return 52;
 		}
-		if (s.equals("coin_120")) {
+		if (productId.equals("coin_120")) {
 			return 120;
 		}
 		return 0;
@@ -263,27 +261,26 @@ public class DragonTowerBilling extends WispBilling {
 	}
 
 	public void syncUnusedItems() {
-		int n = 0;
-		String s = "";
-		this.session.getSyncTime();
+		int count = 0;
+		String uses = "";
 		final BillingDatabase billingDatabase = new BillingDatabase(this.activity, true);
 		final Cursor unsyncedHistory = billingDatabase.getUnsyncedHistory();
 		while (unsyncedHistory.moveToNext()) {
-			if (n != 0) {
-				s = s + "&";
+			if (count != 0) {
+				uses = uses + "&";
 			}
-			final String s2 = s + "ITEMID_" + n + "=" + unsyncedHistory.getString(2) + "&";
-			final String s3 = s2 + "DATETIME_" + n + "=" + unsyncedHistory.getString(4) + "&";
-			s = s3 + "PAYLOAD_" + n + "=" + unsyncedHistory.getString(6);
-			++n;
+			uses = uses + "ITEMID_" + count + "=" + unsyncedHistory.getString(2) + "&"
+					+ "DATETIME_" + count + "=" + unsyncedHistory.getString(4) + "&"
+					+ "PAYLOAD_" + count + "=" + unsyncedHistory.getString(6);
+			++count;
 		}
 		billingDatabase.close();
-		if (n != 0) {
+		if (count != 0) {
 			try {
-				if (HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + n + "&" + s).getInt("Result") == RESULT_SUCCESS) {
-					final BillingDatabase billingDatabase2 = new BillingDatabase(this.activity, false);
-					billingDatabase2.markHistorySynced();
-					billingDatabase2.close();
+				if (HttpRequester.fetchJson(SERVER_URL_HTTPS + "/DT/item_use_sync.php?" + "UID=" + this.session.getStoredUid() + "&COUNT=" + count + "&" + uses).getInt("Result") == RESULT_SUCCESS) {
+					final BillingDatabase writableDatabase = new BillingDatabase(this.activity, false);
+					writableDatabase.markHistorySynced();
+					writableDatabase.close();
 				}
 			} catch (Exception ex) {
 			}

@@ -9,9 +9,9 @@ class ItemUseTask implements Runnable {
 	final DragonTowerBilling observer;
 	private final String itemData;
 
-	ItemUseTask(DragonTowerBilling billing, String string) {
+	ItemUseTask(DragonTowerBilling billing, String itemData) {
 		observer = billing;
-		itemData = string;
+		this.itemData = itemData;
 	}
 	
 	@Override

@@ -9,7 +9,6 @@ import android.util.Log;
 class PurchaseRequest extends BillingRequest {
 	public final String developerPayload;
 	public final String itemId;
-	final BillingService service3;
 
 	public PurchaseRequest(final BillingService service, final String itemId) {
 		this(service, itemId, null);
@@ -17,7 +16,6 @@ class PurchaseRequest extends BillingRequest {
 
 	public PurchaseRequest(final BillingService service, final String itemId, final String developerPayload) {
 		super(service, -1);
-		this.service3 = service;
 		this.itemId = itemId;
 		this.developerPayload = developerPayload;
 	}
@@ -31,18 +29,18 @@ class PurchaseRequest extends BillingRequest {
 		}
 		final Bundle response = BillingService.marketService.sendBillingRequest(bundle);
 		final PendingIntent pendingIntent = response.getParcelable("PURCHASE_INTENT");
-		long n = BillingConstants.INVALID_REQUEST_ID;
+		long requestId = BillingConstants.INVALID_REQUEST_ID;
 		if (pendingIntent == null) {
 			Log.e("Brisalin", "Error with requestPurchase");
 		} else {
 			BillingDispatcher.forwardIntent(pendingIntent, new Intent());
-			n = response.getLong("REQUEST_ID", n);
+			requestId = response.getLong("REQUEST_ID", requestId);
 		}
-		return n;
+		return requestId;
 	}
 
 	@Override
 	protected void onResponse(final ResponseCode responseCode) {
-		BillingDispatcher.handleRequestPurchaseResponse(this.service3, this, responseCode);
+		BillingDispatcher.handleRequestPurchaseResponse(this.service, this, responseCode);
 	}
 }

@@ -7,11 +7,8 @@ import android.os.RemoteException;
  * Asks the Market to send the purchase states of past transactions again.
  */
 class RestoreRequest extends BillingRequest {
-	final BillingService service5;
-
 	public RestoreRequest(final BillingService service) {
 		super(service, -1);
-		this.service5 = service;
 	}
 
 	@Override
@@ -23,6 +20,6 @@ class RestoreRequest extends BillingRequest {
 
 	@Override
 	protected void onResponse(final ResponseCode responseCode) {
-		BillingDispatcher.handleRestoreResponse(this.service5, this, responseCode);
+		BillingDispatcher.handleRestoreResponse(this.service, this, responseCode);
 	}
 }
