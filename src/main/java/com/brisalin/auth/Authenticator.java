@@ -99,9 +99,9 @@ public class Authenticator {
 
 			JSONObject response = HttpRequester.fetchJson(url);
 
-			int auth_result = response.getInt("Result");
+			int authResult = response.getInt("Result");
 
-			switch (auth_result) {
+			switch (authResult) {
 			case 1: // success
 				break;
 
@@ -117,11 +117,11 @@ public class Authenticator {
 
 			// Update coin record
 			int count = response.getInt("Coins");
-			BillingDatabase db2 = new BillingDatabase(activity, false);
-			if (count != db2.getCoinage()) {
-				db2.setCoinage(count);
+			BillingDatabase billingDb = new BillingDatabase(activity, false);
+			if (count != billingDb.getCoinage()) {
+				billingDb.setCoinage(count);
 			}
-			db2.close();
+			billingDb.close();
 
 			syncTime = response.getString("Synctime");
 			result = true;
@@ -147,8 +147,7 @@ public class Authenticator {
 				url += "?EMAIL=" + email;
 			}
 			url += (email != null ? "&" : "?") + "PLATFORM=" + platform;
-			String ret = HttpRequester.fetch(url);
-			JSONObject response = new JSONObject(ret);
+			JSONObject response = HttpRequester.fetchJson(url);
 
 			switch (response.getInt("Result")) {
 			case 0:
@@ -159,11 +158,11 @@ public class Authenticator {
 
 				// Update coin record
 				int count = response.getInt("Coins");
-				BillingDatabase db2 = new BillingDatabase(activity, false);
-				if (count != db2.getCoinage()) {
-					db2.setCoinage(count);
+				BillingDatabase billingDb = new BillingDatabase(activity, false);
+				if (count != billingDb.getCoinage()) {
+					billingDb.setCoinage(count);
 				}
-				db2.close();
+				billingDb.close();
 
 				result = true;
 				break;
@@ -212,8 +211,7 @@ public class Authenticator {
 		int result = STATE_UNKNOWN;
 
 		try {
-			String url = stateUrl;
-			JSONObject response = HttpRequester.fetchJson(url);
+			JSONObject response = HttpRequester.fetchJson(stateUrl);
 			// fetch the general state
 			synchronized(stateLock){				
 				this.state = response.getInt("State");

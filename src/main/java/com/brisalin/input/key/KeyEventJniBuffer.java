@@ -20,12 +20,12 @@ public class KeyEventJniBuffer {
 		return count;
 	}
 	
-	public void copyFrom(KeyEventBuffer touchBuffer) {
+	public void copyFrom(KeyEventBuffer keyBuffer) {
 		clear();
 		// Reallocates to exactly the pending size and never shrinks. For example, 20 events
 		// replace 8-slot arrays with 20-slot ones.
-		if(touchBuffer.getSize() > capacity) {
-			int arrayCapacity = touchBuffer.getSize();
+		if(keyBuffer.getSize() > capacity) {
+			int arrayCapacity = keyBuffer.getSize();
 			actions = new int[arrayCapacity];
 			keyCodes = new int[arrayCapacity];
 			
@@ -33,9 +33,9 @@ public class KeyEventJniBuffer {
 			Log.i("Stem", "JNI Buffer Expanded " + String.valueOf(arrayCapacity));
 		}
 
-		System.arraycopy(touchBuffer.actions, 0, actions, 0, touchBuffer.getSize());
-		System.arraycopy(touchBuffer.keyCodes, 0, keyCodes, 0, touchBuffer.getSize());
+		System.arraycopy(keyBuffer.actions, 0, actions, 0, keyBuffer.getSize());
+		System.arraycopy(keyBuffer.keyCodes, 0, keyCodes, 0, keyBuffer.getSize());
 
-		count = touchBuffer.getSize();
+		count = keyBuffer.getSize();
 	}
 }
